@@ -64,7 +64,6 @@ public class FontsActivity extends AppCompatActivity {
         fontNames = new String[]{"Default",
                 "You Murderer",
                 "Price Down",
-                "Feast of Flesh Regular",
                 "fighting spirit",
                 "Rounded Text","Dot Trail","Skinny Drip",
                 "Font 8",

@@ -167,7 +167,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 aboutItem.setBackgroundColor(Color.TRANSPARENT);
                 privacyItem.setBackgroundColor(Color.TRANSPARENT);
                 shareItem.setBackgroundColor(Color.TRANSPARENT);
-                moreAppsItem.setBackgroundColor(Color.TRANSPARENT);
+                moreAppsItem.setBackgroundColor(Color.LTGRAY);
                 rateItem.setBackgroundColor(Color.TRANSPARENT);
                 Toast.makeText(MainActivity.this,"Working!!!",Toast.LENGTH_SHORT).show();
                 drawerLayout.closeDrawers();
