@@ -13,13 +13,12 @@ import com.valroto.keyboard.utils.SessionManager;
 
 public class FontsAdapter extends ArrayAdapter<String> {
 
-    String[] fontPaths, fontNames;
+    String[] fontNames;
     Typeface[] fontTypefaces;
     SessionManager sessionManager;
 
     public FontsAdapter(String[] fontPaths, String[] fontNames, Typeface[] fontTypefaces, Context context) {
         super(context, R.layout.item_font, fontPaths);
-        this.fontPaths = fontPaths;
         this.fontNames = fontNames;
         this.fontTypefaces = fontTypefaces;
         sessionManager = new SessionManager(context);
@@ -30,7 +29,7 @@ public class FontsAdapter extends ArrayAdapter<String> {
         TextView tv_font_name = (TextView) super.getView(position, convertView, parent);
         tv_font_name.setText(fontNames[position]);
         tv_font_name.setTypeface(fontTypefaces[position]);
-        boolean selected = fontPaths[position].equals(sessionManager.getFont());
+        boolean selected = getItem(position).equals(sessionManager.getFont());
         tv_font_name.setBackgroundColor(selected ? Color.LTGRAY : Color.TRANSPARENT);
         return tv_font_name;
     }
