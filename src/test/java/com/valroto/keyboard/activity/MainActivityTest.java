@@ -131,6 +131,7 @@ public class MainActivityTest {
     @Test
     public void tilesOpenTheirScreens() {
         MainActivity main = startMain();
+        shadowOf(main.getApplication()).checkActivities(true); // an undeclared screen throws
         assertNull(click(main, R.id.rl_enable_disable)); // the system's picker, not a screen
         int[] tiles = {R.id.rl_themes, R.id.rl_customize, R.id.rl_fonts, R.id.rl_settings, R.id.rl_languages};
         Class<?>[] screens = {ThemesActivity.class, CustomizeKeyboardActivity.class, FontsActivity.class,
