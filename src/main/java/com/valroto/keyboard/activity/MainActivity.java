@@ -218,7 +218,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         return isDefault;
     }
 
-    public void lunchPreferenceActivity() {
+    public void launchPreferenceActivity() {
         if (isInputEnabled()) {
             Intent i = new Intent(this, LanguagesFragment.class);
             startActivity(i);
@@ -256,7 +256,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 break;
 
             case R.id.rl_languages:
-                lunchPreferenceActivity();
+                launchPreferenceActivity();
                 return;
 
             case R.id.rl_fonts:
