@@ -59,9 +59,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             Intent i = new Intent(Intent.ACTION_SEND);
             i.setType("text/plain");
             i.putExtra(Intent.EXTRA_SUBJECT, "Fox Keyboard");
-            String sAux = "Let me recommend you Fox Keyboard application.";
-            sAux = sAux + "https://play.google.com/store/apps/details?id=" + this.getPackageName() + " \n\n";
-            i.putExtra(Intent.EXTRA_TEXT, sAux);
+            String shareText = "Let me recommend you Fox Keyboard application.";
+            shareText = shareText + "https://play.google.com/store/apps/details?id=" + this.getPackageName() + " \n\n";
+            i.putExtra(Intent.EXTRA_TEXT, shareText);
             startActivity(Intent.createChooser(i, "Select your option!"));
         } catch (Exception e) {
         }
@@ -102,7 +102,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void initNavigationDrawer() {
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer);
 
-        /* Menue item intializing*/
+        /* Menu item initializing */
         aboutItem = findViewById(R.id.nav_menue_item_about);
         aboutItem.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -197,12 +197,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
     public boolean isInputEnabled() {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        List<InputMethodInfo> properties = imm.getEnabledInputMethodList();
+        List<InputMethodInfo> inputMethods = imm.getEnabledInputMethodList();
 
-        final int size = properties.size();
+        final int size = inputMethods.size();
         boolean isKeyboardEnabled = false;
         for (int i = 0; i < size; ++i) {
-            InputMethodInfo ime = properties.get(i);
+            InputMethodInfo ime = inputMethods.get(i);
             Log.d("INPUT ID",  String.valueOf(ime.getId()));
             if (ime.getId().contains(getPackageName())) {
                 isKeyboardEnabled = true;
@@ -368,7 +368,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             public void run() {
                 String iid = android.provider.Settings.Secure.getString(getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD);
                 String selectedInputMethodPackage = ComponentName.unflattenFromString(iid).getPackageName();
-                Log.d("bbbbbbbbbb", selectedInputMethodPackage);
+                Log.d("DEFAULT INPUT", selectedInputMethodPackage);
                 if (isInputMethodEnabled()) {
                     keyboardStatusText.setText("Disable Keyboard");
                     keyboardDescText.setText("(Enabled)");
