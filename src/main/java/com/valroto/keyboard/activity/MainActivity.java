@@ -212,16 +212,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     public boolean isInputMethodEnabled() {
-        String defaultInputMethod = android.provider.Settings.Secure.getString(getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD);
-        boolean isDefault = defaultInputMethod.contains(getPackageName());
-
-        return isDefault;
+        String defaultInputMethod = Settings.Secure.getString(getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD);
+        return defaultInputMethod.contains(getPackageName());
     }
 
     public void launchPreferenceActivity() {
         if (isInputEnabled()) {
-            Intent i = new Intent(this, LanguagesFragment.class);
-            startActivity(i);
+            startActivity(new Intent(this, LanguagesFragment.class));
         } else {
             Toast.makeText(this, "Please enable keyboard first.", Toast.LENGTH_SHORT).show();
         }
@@ -345,8 +342,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     protected void onResume() {
         super.onResume();
         InputMethodManager imeManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        String s = imeManager.getEnabledInputMethodList().toString();
-        if (s.contains(getPackageName())) {
+        if (imeManager.getEnabledInputMethodList().toString().contains(getPackageName())) {
             keyboardStatusText.setText("Disable Keyboard");
             keyboardDescText.setText("(Enabled)");
         } else {
@@ -366,7 +362,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
-                String iid = android.provider.Settings.Secure.getString(getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD);
+                String iid = Settings.Secure.getString(getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD);
                 String selectedInputMethodPackage = ComponentName.unflattenFromString(iid).getPackageName();
                 Log.d("DEFAULT INPUT", selectedInputMethodPackage);
                 if (isInputMethodEnabled()) {
